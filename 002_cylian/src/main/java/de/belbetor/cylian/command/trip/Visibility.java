@@ -1,0 +1,5 @@
+package de.belbetor.cylian.command.trip;
+
+public enum Visibility {
+	PUBLIC, PRIVATE;
+}
