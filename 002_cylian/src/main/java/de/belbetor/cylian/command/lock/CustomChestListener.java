@@ -11,41 +11,52 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 
+/**
+ * Bukkit listener that stops players other than the recorded owner from breaking or using a locked
+ * chest; the lock owner is matched against the player's name exactly.
+ */
 public class CustomChestListener implements Listener {
-	
+
 	public static final Logger log = Logger.getLogger(CustomChestListener.class.getName());
-	
+
 	@EventHandler
-	public void onBlockBreak(BlockBreakEvent e) {
-		Block b = e.getBlock();
-		if(ChestUtilities.isChest(b)) {
-			Player p = e.getPlayer();
-			String owner = ChestUtilities.getChestLockOwner(b);
-			// Only a known owner other than the breaking player blocks the break; a chest with no
-			// lock owner (null) can be broken by anyone. Owner names are compared
-			// case-sensitively.
-			if(owner != null && (!p.getName().equals(owner))) {
-				e.setCancelled(true);
-				Utilities.sendMessage(p, "This chest was locked by " + owner + ".");
+	public void onBlockBreak(BlockBreakEvent event) {
+		Block targetBlock = event.getBlock();
+
+		if (ChestUtilities.isChest(targetBlock)) {
+			String ownerName = ChestUtilities.getChestLockOwner(targetBlock);
+			Player player = event.getPlayer();
+			// if chest was locked by another player, breaking it is cancelled
+			if (ownerName != null && (player == null || !player.getName().equals(ownerName))) {
+				event.setCancelled(true);
+				if (player != null) {
+					Utilities.sendMessage(player, "This chest was locked by " + ownerName + ".");
+				}
 				return;
 			}
-			// Reached when the breaker owns the chest or no owner is set, so the lock record is
-			// cleared along with the broken block.
-			ChestUtilities.unlockChest(b);
+			// Reached only when the chest is unlocked or the breaker is its owner, so the lock
+			// record is cleared before the block disappears.
+			ChestUtilities.unlockChest(targetBlock);
 		}
 	}
-	
+
 	@EventHandler
-	public void onPlayerInteract(PlayerInteractEvent e) {
-		Player p = e.getPlayer();
-		Block b = e.getClickedBlock();
-		if(ChestUtilities.isChest(b)) {
-			String owner = ChestUtilities.getChestLockOwner(b);
-			// Cancelling the interaction keeps a non-owner from opening the locked chest.
-			if(owner != null && (!p.getName().equals(owner))) {
-				e.setCancelled(true);
-				Utilities.sendMessage(p, "This chest was locked by " + owner + ".");
+	public void onPlayerInteract(PlayerInteractEvent event) {
+		Player player = event.getPlayer();
+		// Clicking air gives no block, so isChest receives null here.
+		Block targetBlock = event.getClickedBlock();
+
+		if (ChestUtilities.isChest(targetBlock)) {
+			String ownerName = ChestUtilities.getChestLockOwner(targetBlock);
+			if (ownerName != null) {
+				// if chest was locked by another player, the interaction is cancelled
+				if (!player.getName().equals(ownerName)) {
+					event.setCancelled(true);
+					Utilities.sendMessage(player, "This chest was locked by " + ownerName + ".");
+				}
 			}
 		}
+
 	}
+
 }

@@ -1,0 +1,6 @@
+/** Stand-in for the Bukkit server API, not the real server: only what the Cylian plug-in and the stand-in server call. */
+package org.bukkit;
+
+public enum Material {
+	AIR, CHEST, STONE, DIRT, DIAMOND
+}

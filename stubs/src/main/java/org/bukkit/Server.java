@@ -1,0 +1,9 @@
+/** Stand-in for the Bukkit server API, not the real server: only what the Cylian plug-in and the stand-in server call. */
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+
+public interface Server {
+
+	PluginManager getPluginManager();
+}

@@ -1,0 +1,7 @@
+/** Stand-in for the Bukkit server API, not the real server: only what the Cylian plug-in and the stand-in server call. */
+package org.bukkit.event.world;
+
+import org.bukkit.event.Event;
+
+public class WorldSaveEvent extends Event {
+}

@@ -1,0 +1,5 @@
+/** Stand-in for the Bukkit server API, not the real server: only what the Cylian plug-in and the stand-in server call. */
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
