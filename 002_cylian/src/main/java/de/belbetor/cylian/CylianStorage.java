@@ -36,7 +36,7 @@ public class CylianStorage {
 		try {
 			document = loadStorageDocument();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("[Cylian] Could not load cylian storage file: " + FILE_NAME, e);
 		}
 	}
 
@@ -74,21 +74,24 @@ public class CylianStorage {
 		return doc;
 	}
 	
-	protected void saveDocument(Document doc) {
+	protected boolean saveDocument(Document doc) {
 		try {
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			StreamResult result = new StreamResult(new File(FILE_NAME));
 			DOMSource source = new DOMSource(doc);
 			transformer.transform(source, result);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 	
 	public void saveStoragePermanent() {
-		saveDocument(document);
-        log.info("[Cylian] Saved cylian storage file: " + FILE_NAME);
+		if (saveDocument(document)) {
+			log.info("[Cylian] Saved cylian storage file: " + FILE_NAME);
+		}
 	}
 
 	protected Element createMapElement(Document doc, String name) {

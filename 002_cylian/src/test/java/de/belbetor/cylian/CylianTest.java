@@ -4,10 +4,13 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
 import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 
 import org.bukkit.StandInServer;
@@ -96,10 +99,10 @@ public class CylianTest {
 	}
 
 	@Test
-	public void onlyAPublicTripIsEndedByAnotherPlayer() throws Exception {
-		String out = run("join jon", "join kim", "jon moves 7 64 7", "jon /trip start hidden", "kim /trip end hidden jon",
-				"jon /trip make hidden +", "kim /trip end hidden jon");
-		assertThat(out, containsString("[kim] Sry, no trip found for 'hidden'...\n[jon] The trip 'hidden' is now public."));
+	public void onlyAPublicTripIsStartedOrEndedByAnotherPlayer() throws Exception {
+		String out = run("join jon", "join kim", "jon moves 7 64 7", "jon /trip start hidden", "kim /trip start hidden jon",
+				"kim /trip end hidden jon", "jon /trip make hidden +", "kim /trip end hidden jon");
+		assertThat(out, containsString("[jon] Trip 'hidden' started.\n[kim] Sry, no trip found for 'hidden'...\n[jon] The trip 'hidden' is now public."));
 		assertThat(out, containsString("kim is now at world 7.0 64.0 7.0\n[kim] Welcome back!"));
 	}
 
@@ -116,6 +119,22 @@ public class CylianTest {
 		server.stop();
 		assertThat(xml, containsString("<item name=\"lea\" value=\"4.0\"/>"));
 		assertThat(xml, containsString("<item name=\"world:9:64:9\" value=\"lea\"/>"));
+	}
+
+	@Test
+	public void malformedStorageFileStopsTheStart() throws Exception {
+		Constructor<CylianStorage> constructor = CylianStorage.class.getDeclaredConstructor();
+		constructor.setAccessible(true);
+		Files.write(STORAGE_FILE.toPath(), "<cylian><map".getBytes("UTF-8"));
+		try {
+			constructor.newInstance();
+			fail("started on a malformed storage file");
+		} catch (InvocationTargetException e) {
+			assertThat(e.getCause().getMessage(), containsString("Could not load cylian storage file"));
+		} finally {
+			STORAGE_FILE.delete();
+			CylianStorage.getInstance().saveStoragePermanent();
+		}
 	}
 
 	@Test

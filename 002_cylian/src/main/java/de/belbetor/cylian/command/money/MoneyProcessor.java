@@ -51,7 +51,7 @@ public class MoneyProcessor implements CommandProcessor {
 			executed = true;
 		} else if (action.equalsIgnoreCase("sell")) {
 			ItemStack itemStack = player.getItemInHand();
-			moneyHolder.addMoney(playerName, itemStack.getAmount() + 0.0d);
+			moneyHolder.addMoney(player.getName(), itemStack.getAmount() + 0.0d);
 			player.setItemInHand(null);
 			Utilities.sendMessage(player, "You earned " + itemStack.getAmount() + "Ys for selling these items.");
 			executed = true;

@@ -99,7 +99,7 @@ public class TripProcessor implements CommandProcessor {
 	private void processTripRename(Player player, String tripName, String newTripName) {
 		if (!DEFAULT_TRIP_NAME.equals(tripName) && newTripName != null) {
 			Trip trip = tripHolder.getTrip(player.getName(), tripName);
-			if (trip != null) {
+			if (trip != null && tripHolder.getTrip(player.getName(), newTripName) == null) {
 				trip.setName(newTripName);
 				tripHolder.removeTrip(player.getName(), tripName);
 				tripHolder.addTrip(player.getName(), trip);
@@ -128,7 +128,7 @@ public class TripProcessor implements CommandProcessor {
 			Utilities.sendMessage(player, "Trip '"+ tripName + "' started.");
 		} else {
 			Trip trip = tripHolder.getTrip(playerName, tripName);
-			if (trip != null) {
+			if (trip != null && trip.isPublic()) {
 				player.teleport(trip.getStartLocation());
 			}
 		}
